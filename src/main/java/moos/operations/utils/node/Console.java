@@ -626,7 +626,8 @@ public class Console extends JFrame implements KeyListener , WindowListener,Time
 				addNewLineWrite = "true";		
 							
 			String url = "http://" + _nodeName + "/GUI/ControlSettings.html?echo=" + echo 
-						+ "&addNewLineRead=" + addNewLineRead + "&addNewLineWrite=" + addNewLineWrite ;
+						+ "&addNewLineRead=" + addNewLineRead + "&addNewLineWrite=" + addNewLineWrite 
+						+ "&portName=" + _port.getName();
 																
 			try
 			{

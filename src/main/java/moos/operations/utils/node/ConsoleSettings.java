@@ -173,9 +173,10 @@ public class ConsoleSettings
 						addNewLineWrite = "true";		
 					try
 					{
-						// The applet returns to the Console page with the chosen flags in the
-						// query string.
-						String url = "http://" + _nodeName + "/GUI/Console.html?echo=" + echo 
+						// The applet returns to the Console page of its port with the chosen flags
+						// in the query string.
+						String url = "http://" + _nodeName + "/GUI/Console.html?portName="
+								+ ((JApplet)_topContainer).getParameter("portName") + "&echo=" + echo 
 								+ "&addNewLineRead=" + addNewLineRead + "&addNewLineWrite=" + addNewLineWrite ;
 																
 						((JApplet)_topContainer).getAppletContext().showDocument(new URL(url),"_self");

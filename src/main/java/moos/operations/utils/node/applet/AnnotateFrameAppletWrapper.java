@@ -14,9 +14,9 @@ import org.pritador.isi.interfaces.Port;
 public class AnnotateFrameAppletWrapper extends JApplet
 {
     /**
-     * All setup happens in the constructor, using the applet parameters NodeName and PortName.
+     * All setup happens in init(), when the applet parameters NodeName and PortName can be read.
      */
-    public AnnotateFrameAppletWrapper()
+    public void init()
     {
         String nodeName = getParameter("NodeName");
         String portName = getParameter("PortName");
