@@ -1,6 +1,8 @@
 package moos.deployed;
 
-public class LatLonDepth
+import org.pritador.isi.interfaces.Location;
+
+public class LatLonDepth implements Location
 {
   double _lat = 0.0d;
   double _lon = 0.0d;
