@@ -313,7 +313,7 @@ public abstract class ConfigFile {
                 + ".bak."
                 + nf.format(cal.get(Calendar.MONTH) + 1)
                 + nf.format(cal.get(Calendar.DAY_OF_MONTH))
-                + nf.format(cal.get(Calendar.YEAR));
+                + cal.get(Calendar.YEAR);
 
         File backup = null;
 
