@@ -177,6 +177,7 @@ public class Operations extends JPanel implements ActionListener
 			System.out.println("Operations: caught " + e );
 			setErrorMessage("Could not read the port's service");
 		}
+		text.setCaretPosition(0);
 		_infoPanel.revalidate();
 	}
 

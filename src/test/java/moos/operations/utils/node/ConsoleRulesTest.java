@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
-import moos.operations.utils.node.applet.PagesTest;
+import moos.operations.utils.node.applet.ScreensTest;
 import moos.operations.utils.node.application.ConsoleSettingsApplicationWrapper;
 
 import org.junit.After;
@@ -67,18 +67,18 @@ public class ConsoleRulesTest
 	@Test public void settingsOkAndCancelInAWindow()
 	{
 		new ConsoleSettingsApplicationWrapper(_console, false, false, false);
-		JFrame f = (JFrame)PagesTest.frame(ConsoleSettingsApplicationWrapper.class);
-		AbstractButton ok = PagesTest.button(f, "OK");
+		JFrame f = (JFrame)ScreensTest.frame(ConsoleSettingsApplicationWrapper.class);
+		AbstractButton ok = ScreensTest.button(f, "OK");
 		assertFalse(ok.isEnabled());
-		PagesTest.button(f, "Append line feeds to incoming line ends").doClick();
+		ScreensTest.button(f, "Append line feeds to incoming line ends").doClick();
 		assertTrue(ok.isEnabled());
 		ok.doClick();
 		assertTrue(_console._addNewLineRead);
 		assertFalse(f.isDisplayable());
 		new ConsoleSettingsApplicationWrapper(_console, false, true, false);
-		f = (JFrame)PagesTest.frame(ConsoleSettingsApplicationWrapper.class);
-		PagesTest.button(f, "Append line feeds to incoming line ends").doClick();
-		PagesTest.button(f, "Cancel").doClick();
+		f = (JFrame)ScreensTest.frame(ConsoleSettingsApplicationWrapper.class);
+		ScreensTest.button(f, "Append line feeds to incoming line ends").doClick();
+		ScreensTest.button(f, "Cancel").doClick();
 		assertTrue(_console._addNewLineRead);
 		assertFalse(f.isDisplayable());
 	}
