@@ -402,13 +402,16 @@ public class InstrumentService extends UnicastRemoteObject implements Instrument
 	    ((NodeEventListener) _parent).serviceStarted(_isiId);
     }
 
+    /** Stops sampling, once a sample under way is done; the port is then free. */
     public void suspend() throws RemoteException
     {
-	synchronized (this) {
-	    if (_status == SHUTDOWN || _status == SUSPEND)
-		return;
-	    _status = SUSPEND;
-	    schedule();
+	synchronized (_sampleLock) {
+	    synchronized (this) {
+		if (_status == SHUTDOWN || _status == SUSPEND)
+		    return;
+		_status = SUSPEND;
+		schedule();
+	    }
 	}
 	_log4j.info(_name + " suspended");
 	if (_parent instanceof NodeEventListener)
