@@ -28,13 +28,16 @@ public class CTDXYDataset extends SiamXYDataset {
         } else {
             System.out.println("CTDChartFrame: read settings for " + name + " " + (DataDisplaySettings)cache.get(name));
             // A name other than temperature, pressure or conductivity leaves _settings unchanged;
-            // a file lacking this name's entry sets it to null.
+            // a file lacking this name's entry gives the node's defaults.
             if (name.equals(GUIConstants.TEMPERATURE)) {
                 _settings = (DataDisplaySettings)cache.get(GUIConstants.TEMPERATURE);
             } else if (name.equals(GUIConstants.PRESSURE)) {
                 _settings = (DataDisplaySettings)cache.get(GUIConstants.PRESSURE);
             } else if (name.equals(GUIConstants.CONDUCTIVITY)) {
                 _settings = (DataDisplaySettings)cache.get(GUIConstants.CONDUCTIVITY);
+            }
+            if (_settings == null) {
+                _settings = new DataDisplaySettings(nodeName);
             }
         }
 

@@ -334,7 +334,7 @@ public class SettingsPanel extends JPanel implements ActionListener {
                 _changeButton.setText("Change");
             } else if (source.getText().equals("<")) {
                 int sampleRate = Integer.parseInt(_sampleRate.getText());
-                sampleRate -= 1;
+                sampleRate = Math.max(2, sampleRate - 1);
                 _gfhSettings.set(2, new Integer(sampleRate));
                 _sampleRate.setText(_gfhSettings.get(2).toString());
             } else if (source.getText().equals(">")) {
