@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
@@ -28,6 +29,7 @@ import javax.swing.JApplet;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import moos.operations.utils.node.CompassChartFrame;
@@ -236,7 +238,7 @@ public class ScreensTest implements AppletStub, AppletContext
 		}
 		port(0).resumeService();
 		open(new EnvChartAppletWrapper(), "EnvChart.html");
-		assertNotNull(frame(EnvChartFrame.class));
+		assertTrue(frame(JFrame.class).getTitle().startsWith("Environment Chart"));
 	}
 
 	@Test public void windowMode() throws Exception
@@ -296,13 +298,19 @@ public class ScreensTest implements AppletStub, AppletContext
 		_node = SimulatedNode.start();
 	}
 
-	@After public void closeWindows()
+	/** Closes the windows as a user would (which stops consoles and charts), but not window mode's exit. */
+	@After public void closeWindows() throws Exception
 	{
 		Frame[] frames = Frame.getFrames();
 		for (int i = 0; i < frames.length; i++) {
-			if (frames[i] instanceof Console && frames[i].isDisplayable())
-				((Console)frames[i]).cleanUp(false);
-			frames[i].dispose();
+			final Frame f = frames[i];
+			if (f.isDisplayable() && !(f instanceof NodeFrameApplicationWrapper))
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() { f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)); }
+				});
+			f.dispose();
 		}
+		new File("localhost_KVH.set").delete();
+		new File("localhost_GF.set").delete();
 	}
 }
