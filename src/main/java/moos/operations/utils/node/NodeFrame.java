@@ -78,7 +78,10 @@ public class NodeFrame extends JPanel implements ActionListener
 			System.out.println("NodeFrame: caught " + e );
 			portPanel.add(new JLabel("Could not reach node " + nodeName));
 		}
-		add(portPanel, BorderLayout.CENTER);
+		// A FlowLayout panel keeps the rows at their own height in a large page.
+		JPanel centerPanel = new JPanel();
+		centerPanel.add(portPanel);
+		add(centerPanel, BorderLayout.CENTER);
 		setVisible(true);
 	}
 

@@ -36,14 +36,15 @@ public class NodeMenu extends JPanel implements ActionListener
 		_topContainer = topContainer;
 		_nodeName = isApplet ? ((JApplet)topContainer).getCodeBase().getHost() : "localhost";
 
-		setLayout(new GridLayout(3, 1, 5, 5));
+		JPanel buttonPanel = new JPanel(new GridLayout(3, 1, 5, 5));
 		String[] items = {"Node", "Power", "Environment"};
 		for(int i = 0; i < items.length; i++)
 		{
 			JButton button = new JButton(items[i]);
 			button.addActionListener(this);
-			add(button);
+			buttonPanel.add(button);
 		}
+		add(buttonPanel);
 		setVisible(true);
 	}
 
