@@ -107,15 +107,13 @@ public class InstrumentServiceTest
 	env.run();
 	assertEquals(Device.OK, env.getStatus());
 	Thread.sleep(450);
+	env.suspend();
+	assertEquals(Device.SUSPEND, env.getStatus());
+	assertTrue(((String) env.getSchedules().get(0)).endsWith("not running"));
 	int n = env.getSamplingCount();
 	assertTrue(n >= 3);
 	assertEquals(n, logged(env, null) - logged(env, new PacketFilter[] { new MetadataOnly() }));
 	assertTrue(logged(env, new PacketFilter[] { new MetadataOnly() }) >= 3);
-	env.suspend();
-	assertEquals(Device.SUSPEND, env.getStatus());
-	assertTrue(((String) env.getSchedules().get(0)).endsWith("not running"));
-	Thread.sleep(50);
-	n = env.getSamplingCount();
 	try {
 	    env.acquireSample(false);
 	    fail("sampled while suspended");
