@@ -23,7 +23,6 @@ public abstract class SimulatedSerialPort extends SerialPort
     private int _dataBits = DATABITS_8;
     private int _stopBits = STOPBITS_1;
     private int _parity = PARITY_NONE;
-    private int _receiveTimeout = -1;
     private boolean _dtr = true;
     private boolean _rts = true;
 
@@ -88,17 +87,12 @@ public abstract class SimulatedSerialPort extends SerialPort
 
     private int readByte() throws IOException
     {
-	long end = System.currentTimeMillis() + _receiveTimeout;
 	synchronized (_toHost) {
 	    while (_toHost.isEmpty()) {
 		if (_closed)
 		    return -1;
-		long wait = (_receiveTimeout < 0 ? 0 :
-			     end - System.currentTimeMillis());
-		if (_receiveTimeout >= 0 && wait <= 0)
-		    return -1;
 		try {
-		    _toHost.wait(wait);
+		    _toHost.wait();
 		}
 		catch (InterruptedException e) {
 		    throw new IOException("interrupted");
@@ -133,11 +127,6 @@ public abstract class SimulatedSerialPort extends SerialPort
     public int getStopBits() { return _stopBits; }
     public int getParity() { return _parity; }
 
-    public void enableReceiveTimeout(int msec) { _receiveTimeout = msec; }
-    public void disableReceiveTimeout() { _receiveTimeout = -1; }
-    public boolean isReceiveTimeoutEnabled() { return _receiveTimeout >= 0; }
-    public int getReceiveTimeout() { return _receiveTimeout; }
-
     public boolean isDTR() { return _dtr; }
     public void setDTR(boolean dtr) { _dtr = dtr; }
     public void setRTS(boolean rts) { _rts = rts; }
@@ -148,6 +137,10 @@ public abstract class SimulatedSerialPort extends SerialPort
     public boolean isRI() { return false; }
 
     // The rest of RXTX's port has no meaning for an in-memory line.
+    public void enableReceiveTimeout(int msec) {}
+    public void disableReceiveTimeout() {}
+    public boolean isReceiveTimeoutEnabled() { return false; }
+    public int getReceiveTimeout() { return 0; }
     public void setFlowControlMode(int mode) {}
     public int getFlowControlMode() { return FLOWCONTROL_NONE; }
     public void sendBreak(int msec) {}

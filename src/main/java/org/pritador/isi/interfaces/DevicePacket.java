@@ -28,11 +28,6 @@ public class DevicePacket implements Serializable
 	return _systemTime;
     }
 
-    public void setSystemTime(long systemTime)
-    {
-	_systemTime = systemTime;
-    }
-
     public long sequenceNo()
     {
 	return _sequenceNo;

@@ -28,10 +28,6 @@ public class HTMLControl {
         _selectedIndex = selectedIndex;
     }
 
-    public int getType() {
-        return _type;
-    }
-
     public void addAttributes(Vector attributes) {
         _attributes.addAll(attributes);
     }
