@@ -23,10 +23,10 @@ public class CTDUpdateThread extends DataUpdateThread {
       // CTDXYDataset.
       CTDXYDataset d = (CTDXYDataset)_dataList.elementAt(0);
       try {
-          // A RemoteException here is only printed, and the parser is then not assigned.
+          // After a RemoteException here the thread parses with a CTD parser of its own.
           _parser = (CTDPacketParser)ParserFactory.getInstance().getParser(instrument.getId()); 
       }
-      catch (RemoteException e) {e.printStackTrace();}
+      catch (RemoteException e) {e.printStackTrace(); _parser = new CTDPacketParser();}
       if (d.getSeriesName(0).equals(GUIConstants.TEMPERATURE)) {
         _settings = (DataDisplaySettings)d.getSettings();
       }

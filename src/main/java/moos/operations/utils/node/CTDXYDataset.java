@@ -63,8 +63,7 @@ public class CTDXYDataset extends SiamXYDataset {
         String fileName = _settings.get(5) + "_CTD.set";
         // Any failure, including a missing file, an unreadable stream or the wrong object type,
         // returns null instead of throwing.
-        try {
-            FileInputStream in = new FileInputStream(fileName);
+        try (FileInputStream in = new FileInputStream(fileName)) {
             ObjectInputStream s = new ObjectInputStream(in);
             HashMap set = (HashMap)s.readObject();
             return set;

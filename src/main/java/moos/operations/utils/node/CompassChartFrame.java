@@ -245,8 +245,7 @@ public class CompassChartFrame extends SiamChartFrame {
                 settings.put(GUIConstants.HEADING, ds);
             }
         }
-        try {
-            FileOutputStream f = new FileOutputStream(_nodeName + "_KVH.set");
+        try (FileOutputStream f = new FileOutputStream(_nodeName + "_KVH.set")) {
             ObjectOutputStream s = new ObjectOutputStream(f);
             s.flush();
             s.writeObject(settings);

@@ -52,8 +52,7 @@ public class CompassDataset extends SiamCompassDataset {
         // Field 5 of the current settings prefixes the file name. Any failure returns null, so
         // defaults are used.
         String fileName = _settings.get(5) + "_KVH.set";
-        try {
-            FileInputStream in = new FileInputStream(fileName);
+        try (FileInputStream in = new FileInputStream(fileName)) {
             ObjectInputStream s = new ObjectInputStream(in);
             HashMap set = (HashMap)s.readObject();
             return set;

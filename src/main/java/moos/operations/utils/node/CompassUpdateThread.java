@@ -36,8 +36,10 @@ public class CompassUpdateThread extends DataUpdateThread
 		}
 		catch(RemoteException e)
 		{
-			// On a RemoteException the error is only printed and _parser is not assigned here.
+			// On a RemoteException the error is printed and the thread parses with a compass
+			// parser of its own.
 			e.printStackTrace();
+			_parser = new CompassPacketParser();
 		}
 	}
 

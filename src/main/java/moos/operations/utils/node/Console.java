@@ -234,7 +234,7 @@ public class Console extends JFrame implements KeyListener , WindowListener,Time
 			Properties prop = new Properties();
 			try
 			{
-				prop.load( new FileInputStream( siamHome + "/properties/UIProperties.properties" ) ); 
+				try (FileInputStream in = new FileInputStream( siamHome + "/properties/UIProperties.properties" )) { prop.load(in); }
 			}
 			catch(IOException e)
 			{

@@ -308,8 +308,8 @@ public class SettingsPanel extends JPanel implements ActionListener {
             _minGFLowRange.setEnabled(true);
             _maxGFLowRange.setEnabled(true);
         }
-        _decSample.setEnabled(value);
-        _incSample.setEnabled(value);
+        _decSample.setEnabled(value && !_autoSample.isSelected());
+        _incSample.setEnabled(value && !_autoSample.isSelected());
     }
 
     public void actionPerformed(ActionEvent e) {
@@ -427,9 +427,8 @@ public class SettingsPanel extends JPanel implements ActionListener {
         HashMap set = new HashMap();
         set.put(GUIConstants.GFHIGH, _gfhSettings);
         set.put(GUIConstants.GFLOW, _gflSettings);
-        try {
-            FileOutputStream fileOut = new FileOutputStream(_nodeName + "_GF"
-                    + ".set");
+        try (FileOutputStream fileOut = new FileOutputStream(_nodeName + "_GF"
+                    + ".set")) {
             ObjectOutput objectOut = new ObjectOutputStream(fileOut);
             objectOut.writeObject(set);
             objectOut.flush();

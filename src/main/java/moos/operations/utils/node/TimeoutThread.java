@@ -4,9 +4,9 @@ public class TimeoutThread implements Runnable
 {
     long _timeout;
 
-    long _startTime = System.currentTimeMillis();
+    volatile long _startTime = System.currentTimeMillis();
 
-    boolean _run;
+    volatile boolean _run;
 
     TimeoutInterface _app;
 

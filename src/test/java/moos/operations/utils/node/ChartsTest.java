@@ -9,7 +9,10 @@ import java.awt.event.WindowEvent;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.*;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
+import java.rmi.RemoteException;
 import java.util.HashMap;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -172,6 +175,37 @@ public class ChartsTest
 	    assertNull(displays[i]._updateThread);
 	    assertNull(displays[i]._datasetThread);
 	}
+    }
+
+    /** The update threads parse with a parser of their own when the instrument's id can't be had. */
+    @Test
+    public void updateThreadsParseWhenTheParserLookupFails() throws Exception
+    {
+	Node node = SimulatedNode.start();
+	Instrument compass = idLost((Instrument) node.getDevice(1001)), ctd = idLost((Instrument) node.getDevice(1002));
+	CompassDataset heading = new CompassDataset(GUIConstants.HEADING, compass, _host);
+	CTDXYDataset temperature = new CTDXYDataset(GUIConstants.TEMPERATURE, ctd, _host);
+	new CompassUpdateThread(compass, new Vector(java.util.List.of(heading)), null).getData(compass.acquireSample(false));
+	new CTDUpdateThread(ctd, new Vector(java.util.List.of(temperature)), null).getData(ctd.acquireSample(false));
+	heading.setTranslate(0);
+	temperature.setTranslate(0);
+	assertNotNull(heading.getValue());
+	assertEquals(1, temperature.getItemCount(0));
+    }
+
+    static Instrument idLost(final Instrument real)
+    {
+	return (Instrument) Proxy.newProxyInstance(Instrument.class.getClassLoader(), new Class[] { Instrument.class },
+	    (proxy, method, args) -> {
+		if (method.getName().equals("getId"))
+		    throw new RemoteException("connection lost");
+		try {
+		    return method.invoke(real, args);
+		}
+		catch (InvocationTargetException e) {
+		    throw e.getCause();
+		}
+	    });
     }
 
     static SiamXYDataset series(String node)

@@ -103,11 +103,14 @@ public void setSecurityManager()
     
 /**
  * Returns the last port whose name equals portName, because the loop does not stop at a match.
- * Returns null when nothing matches or the remote call fails.
+ * Returns null when nothing matches, there is no node or the remote call fails.
  */
 public Port getPort(Node node, String portName)
 {
     Port p = null; 
+
+    if(node == null)
+	return null;
 
     try 
     {

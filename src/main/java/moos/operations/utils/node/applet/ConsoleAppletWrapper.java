@@ -49,6 +49,9 @@ public class ConsoleAppletWrapper
 	    
 	}
 
+	if(params == null)
+	    params = "";
+
 	getParams(params);
 
 	String portName = (String)_paramMap.get("portName");
@@ -98,17 +101,17 @@ public class ConsoleAppletWrapper
 	//modify settings if there are any to modify
 	if(_paramMap.size() > 1)
 	{
-	    // More than one parameter means settings beyond portName were given. All three keys are
-	    // then read and must be present, and only the exact value "true" turns a setting on.
+	    // More than one parameter means settings beyond portName were given. A missing key leaves
+	    // its setting off, and only the exact value "true" turns a setting on.
 	    boolean echo = false, addNewLineRead = false, addNewLineWrite = false;
 	    
-	    if(((String)_paramMap.get("echo")).equals("true"))
+	    if("true".equals(_paramMap.get("echo")))
 		echo = true;
 	    
-	    if(((String)_paramMap.get("addNewLineRead")).equals("true"))
+	    if("true".equals(_paramMap.get("addNewLineRead")))
 		addNewLineRead = true;
 	    
-	    if(((String)_paramMap.get("addNewLineWrite")).equals("true"))
+	    if("true".equals(_paramMap.get("addNewLineWrite")))
 		addNewLineWrite = true;
 	    
 	    c.modifySettings(echo,addNewLineRead,addNewLineWrite);
@@ -224,11 +227,15 @@ public void setSecurityManager()
 }
 
 /**
- * Returns the last port with a matching name, or null when there is none or the remote call fails.
+ * Returns the last port with a matching name, or null when there is none, no node or the remote
+ * call fails.
  */
 public Port getPort(Node node, String portName)
 {
     Port p = null; 
+
+    if(node == null)
+	return null;
 
     try 
     {

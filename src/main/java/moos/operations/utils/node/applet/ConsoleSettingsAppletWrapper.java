@@ -40,19 +40,22 @@ public class ConsoleSettingsAppletWrapper
 	    
 	}
 
+	if(params == null)
+	    params = "";
+
 	getParams(params);
 
-	// The keys echo, addNewLineRead and addNewLineWrite must all be in the query. Only the exact
-	// value "true" turns a setting on.
+	// A key echo, addNewLineRead or addNewLineWrite missing from the query leaves its setting
+	// off. Only the exact value "true" turns a setting on.
 	boolean echo = false, addNewLineRead = false, addNewLineWrite = false;
 	    
-	if(((String)_paramMap.get("echo")).equals("true"))
+	if("true".equals(_paramMap.get("echo")))
 	    echo = true;
 	
-	if(((String)_paramMap.get("addNewLineRead")).equals("true"))
+	if("true".equals(_paramMap.get("addNewLineRead")))
 	    addNewLineRead = true;
 	
-	if(((String)_paramMap.get("addNewLineWrite")).equals("true"))
+	if("true".equals(_paramMap.get("addNewLineWrite")))
 	    addNewLineWrite = true;
 
 	ConsoleSettings cs = 

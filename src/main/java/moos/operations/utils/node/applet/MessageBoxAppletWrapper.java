@@ -33,6 +33,9 @@ public class MessageBoxAppletWrapper
 
 	}
 
+	if(params == null)
+	    params = "";
+
 	// The message is everything after the first '=' of the query, so "message=Port_busy" is shown
 	// as "Port busy".
 	int index = params.indexOf('=');

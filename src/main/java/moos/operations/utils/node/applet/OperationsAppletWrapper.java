@@ -29,8 +29,8 @@ public class OperationsAppletWrapper
     HashMap _paramMap = new HashMap();
 
     /**
-     * Reads portName, showProp and showSample from the query of the url parameter. showProp and
-     * showSample must be present, and only the exact value "true" enables them.
+     * Reads portName, showProp and showSample from the query of the url parameter. Only the exact
+     * value "true" of showProp and showSample enables them; a missing one leaves it off.
      */
     public void init()
     {
@@ -67,6 +67,9 @@ public class OperationsAppletWrapper
 	    
 	}
 
+	if(params == null)
+	    params = "";
+
 	getParams(params);
 
 	    String portName = (String)_paramMap.get("portName");
@@ -90,12 +93,12 @@ public class OperationsAppletWrapper
 
 	boolean sample = false;
 
-	if(showProp.equals("true"))
+	if("true".equals(showProp))
 	{
 	    prop = true;
 	}
 
-	if(showSample.equals("true"))
+	if("true".equals(showSample))
 	{
 	    sample = true;
 	}
@@ -215,12 +218,15 @@ public class OperationsAppletWrapper
     }
     
     /**
-     * Returns the last port with a matching name, or null when there is none or the remote call
-     * fails.
+     * Returns the last port with a matching name, or null when there is none, no node or the
+     * remote call fails.
      */
     public Port getPort(Node node, String portName)
     {
 	Port p = null; 
+
+	if(node == null)
+	    return null;
 	
 	try 
 	{
@@ -251,12 +257,15 @@ public class OperationsAppletWrapper
     }
 
     /**
-     * Returns the index of the first match, unlike getPort, which keeps the last. Returns -1 both
-     * when no name matches and when the remote call fails.
+     * Returns the index of the first match, unlike getPort, which keeps the last. Returns -1 when
+     * no name matches, when there is no node and when the remote call fails.
      */
     public int getPortIndex(Node node, String portName)
     {
 	Port p = null; 
+
+	if(node == null)
+	    return -1;
 	
 	try 
 	{

@@ -212,6 +212,16 @@ public class ScreensTest implements AppletStub, AppletContext
 		assertEquals(Device.OK, port(0).getService().getStatus());
 	}
 
+	/** A console page without a query sends the browser to the message box; one with some settings takes them. */
+	@Test public void consolePageWithoutAQueryOrWithSomeSettings() throws Exception
+	{
+		open(new ConsoleAppletWrapper(), "Console.html");
+		assertEquals(GUI + "MessageBox.html?message=Could_not_get_remote_serial_port", _shown);
+		open(new ConsoleAppletWrapper(), "Console.html?portName=compass&echo=true");
+		((Console)frame(Console.class)).actionPerformed(null);
+		assertEquals(GUI + "ControlSettings.html?echo=true&addNewLineRead=false&addNewLineWrite=false&portName=compass", _shown);
+	}
+
 	@Test public void messageAnnotatePowerAndEnvPages() throws Exception
 	{
 		assertTrue(text(open(new MessageBoxAppletWrapper(), "MessageBox.html?message=Port_busy")).indexOf("Port busy") >= 0);
