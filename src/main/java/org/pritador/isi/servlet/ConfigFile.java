@@ -217,7 +217,7 @@ public abstract class ConfigFile {
                         e.hasMoreElements();
                         ) {
                         ConfigItem ci = (ConfigItem) e.nextElement();
-                        if (!ci.getWriteFlag()) {
+                        if (!ci.getWriteFlag() && (ci.getImportRegexp() != null)) {
                             RE itemRE =
                                 new RE(
                                     ci.getImportRegexp(),
@@ -502,7 +502,7 @@ public abstract class ConfigFile {
                             _parent.getItem(ci.getItemRef());
 
                         if ((subItem != null)
-                            && !(subItem.getValue().equals(null))) {
+                            && (subItem.getValue() != null)) {
 
                             line =
                                 inLineRE.substituteAll(
@@ -571,8 +571,9 @@ public abstract class ConfigFile {
                         ) {
                         ConfigItem ci = (ConfigItem) e.nextElement();
 
-                        // only items with an export pattern that have not been written yet
-                        if ((ci.getExportRegexp() != null)
+                        // only items with both patterns that have not been written yet; the
+                        // others are appended
+                        if ((ci.getExportRegexp() != null) && (ci.getImportRegexp() != null)
                             && !ci.getWriteFlag()) {
                             RE inLineRE =
                                 new RE(
@@ -588,6 +589,9 @@ public abstract class ConfigFile {
                                         "<VALUE>",
                                         0,
                                         RESyntax.RE_SYNTAX_POSIX_BASIC);
+                                if (ci.getValue(_getDisplayValue) == null) {
+                                    ci.setValue(" ");
+                                }
                                 outLine =
                                     outLineRE.substituteAll(
                                         ci.getExportRegexp(),
@@ -840,7 +844,7 @@ public abstract class ConfigFile {
           // _propertiesPath should be the full and unambiguous path.
           // if getSiamHome() is properly defined 
           // the load statement should succeed
-          _properties.load(new FileInputStream(_propertiesPath));
+          try (FileInputStream in = new FileInputStream(_propertiesPath)) { _properties.load(in); }
           
           //now search the props to see if any 'import' lines exist
           Enumeration e = _properties.propertyNames();
@@ -853,7 +857,7 @@ public abstract class ConfigFile {
             String p = (String) e.nextElement();
             p = p.trim(); // remove trailing nd leading Whitespace
             if (p.startsWith("import.properties")) {              
-              _properties.load(new FileInputStream(_parent.getSiamHome() + _properties.getProperty(p)));
+              try (FileInputStream in = new FileInputStream(_parent.getSiamHome() + _properties.getProperty(p))) { _properties.load(in); }
               _properties.remove(p);
             }
           }

@@ -50,7 +50,7 @@ public class ConfigTool implements ServletWizard {
         String listPath = getSiamHome() + CONFIG_LIST;
 
         try {
-            _properties.load(new FileInputStream(listPath));
+            try (FileInputStream in = new FileInputStream(listPath)) { _properties.load(in); }
             StringTokenizer st = new StringTokenizer(_properties.getProperty("configFiles", ""), ",");
 
             while (st.hasMoreTokens()) {

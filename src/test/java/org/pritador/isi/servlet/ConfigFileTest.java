@@ -82,6 +82,22 @@ public class ConfigFileTest {
             && out.endsWith("subnodeLink &\n"));
     }
 
+    /** Finish with the parent host unset, and with an item that has no import pattern. */
+    @Test public void unsetValuesAndItemsWithoutImportPatternStillWrite() throws Exception {
+        File home = copyHome(_tmp);
+        File cfg = new File(home, "properties/siamPort.cfg");
+        Files.write(cfg.toPath(), written(cfg).replace("CommsManager.parentHost = shore\n", "").getBytes());
+        try (FileWriter w = new FileWriter(new File(home, "properties/siamportcfg.properties"), true)) {
+            w.write("siamPortCfg.note.exportRegexp=Note = <VALUE>\n");
+        }
+        ConfigTool tool = new ConfigTool();
+        tool.init();
+        assertTrue(written(file(tool, 0).writeTemp()).contains("export PARENT_HOST= \n"));
+        assertTrue(written(file(tool, 2).writeTemp()).contains("Parent node: <PARENT_HOST>\n"));
+        tool.getItem("note").setValue("x");
+        assertTrue(written(file(tool, 1).writeTemp()).contains("\nNote = x\n"));
+    }
+
     @Test public void rcLocalAppendsTheFragmentEachSettingSelects() throws Exception {
         String[][] choices = {{"ethernetEnabled", "false", "ifconfig eth0 down"}, {"nodeType", "SUBNODE", "subnodeLink"},
             {"useDHCP", "true", "dhcpcd eth0"}, {"secondaryCommsPort", "POWERSVC", "powerService"}};
