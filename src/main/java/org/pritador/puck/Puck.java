@@ -413,10 +413,13 @@ public abstract class Puck
     }
 
   /**
-   * Return true if and only if the puck payload is non-empty.
+   * Return true if and only if the puck payload is non-empty. Reads the
+   * datasheet first if it has not been read.
    */
   public boolean hasPayload() throws Exception
     {
+    if (_datasheet == null)
+      readDatasheet();
     if (size() > _datasheet.size())
       return true;
     else
