@@ -23,10 +23,7 @@ public abstract class Puck
     
   private static String		    _releaseName = new String("$Name:  $");
 
-    private static Logger _log4j = Logger.getLogger ((Puck.puckClass == null)
-						     ? (puckClass =
-							classForName ("org.pritador.puck.Puck"))
-						     : Puck.puckClass); 
+    private static Logger _log4j = Logger.getLogger (Puck.class);
 
 
   protected boolean          _readyToWrite = false;
@@ -508,20 +505,6 @@ public abstract class Puck
     }
 
   private Datasheet _datasheet = null;
-
-  static Class puckClass;
-  static Class classForName (String className)
-  {
-    try
-      {
-        return Class.forName (className);
-      }
-    catch (java.lang.ClassNotFoundException f)
-      {
-        throw new java.lang.NoClassDefFoundError
-          (f.getMessage());
-      }
-  } // classForName
 
   /**
    * @invariant _dataSheetBytes != null

@@ -29,12 +29,7 @@ import org.apache.log4j.PatternLayout;
 
 public abstract class ConfigFile {
 
-    protected static Logger _log4j =
-        Logger.getLogger(
-            ConfigFile.configFileClass == null
-                ? (ConfigFile.configFileClass =
-                    classForName("org.pritador.isi.servlet.ConfigFile"))
-                : ConfigFile.configFileClass);
+    protected static Logger _log4j = Logger.getLogger(ConfigFile.class);
     protected Vector _configItems;
     protected Properties _properties;
     protected String _propertiesPath; // This is the path to the properties file
@@ -49,7 +44,6 @@ public abstract class ConfigFile {
     public boolean _getDisplayValue = false; // use to get the 'display' value if any
     protected ConfigTool _parent;
     protected File _theFile;
-    static Class configFileClass;
 
     
     public ConfigFile(String path, String propertiesPath) {
@@ -1112,13 +1106,5 @@ public abstract class ConfigFile {
         // but may as well put it here in case there is no custom inheritance on 
         // a particular configFile.
         return value;
-    }
-
-    static Class classForName(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
     }
 }

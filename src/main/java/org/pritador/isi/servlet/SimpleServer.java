@@ -20,9 +20,7 @@ import org.mortbay.jetty.servlet.ServletHandler;
  * @see org.mortbay.jetty.servlet
  */
 public class SimpleServer {
-  static  Class simpleServerClass;
-  protected static Logger _logger = Logger
-      .getLogger(simpleServerClass == null ? (simpleServerClass = loadClass("org.pritador.isi.servlet.SimpleServer")) : simpleServerClass);
+  protected static Logger _logger = Logger.getLogger(SimpleServer.class);
 
 	
 	/**
@@ -93,14 +91,5 @@ public class SimpleServer {
 		System.out.println("Starting Server...");
 		server.start();
 	}
-	
-	static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException ex) {
-        throw new NoClassDefFoundError(ex.getMessage());
-      }
-    }
 
 }
