@@ -459,7 +459,7 @@ public abstract class ConfigFile {
             BufferedWriter bw = new BufferedWriter(new FileWriter(tempFileName));
             BufferedReader br =
                 new BufferedReader(new FileReader(_templatePath));
-            boolean k = false;
+            boolean lineWritten = false;
 
             while (br.ready()) {
                 String line = br.readLine().trim();
@@ -503,12 +503,12 @@ public abstract class ConfigFile {
                                     line,
                                     subItem.getValue());
                         }
-                        k = true;
+                        lineWritten = true;
                     }
                 }
 
                 writeLine(line, bw);
-                k = false;
+                lineWritten = false;
             }
 
             appendTempFile(bw);
@@ -548,7 +548,7 @@ public abstract class ConfigFile {
             String tempFileName = getPath() + ".tmp";
             BufferedWriter bw = new BufferedWriter(new FileWriter(tempFileName));
             BufferedReader br = new BufferedReader(new FileReader(_theFile));
-            boolean k = false;
+            boolean lineWritten = false;
 
             initWriteFlags(false); // ensure they're all false, just to be sure
             updateConfigItems();
@@ -591,18 +591,18 @@ public abstract class ConfigFile {
                                         ci.getExportRegexp(),
                                         ci.getValue(_getDisplayValue));
                                 writeLine(outLine, bw);
-                                k = true;
+                                lineWritten = true;
                                 ci.setWriteFlag(true);
                             }
                         }
                     }
                 }
 
-                if (!k) {
+                if (!lineWritten) {
                     writeLine(line, bw);
                 }
 
-                k = false;
+                lineWritten = false;
             }
 
             if (_appendUnwrittenItems == true) {
@@ -636,7 +636,7 @@ public abstract class ConfigFile {
                                 ci.getExportRegexp(),
                                 ci.getValue(_getDisplayValue));
                         writeLine(outLine, bw);
-                        k = true;
+                        lineWritten = true;
                         ci.setWriteFlag(true);
                     }
                 }
@@ -689,7 +689,7 @@ public abstract class ConfigFile {
     }
 
     public void newLine(BufferedWriter bw) throws IOException {
-        bw.write((int) 10);
+        bw.write(10);
     }
 
     public boolean initFile(File file) throws java.io.IOException {
@@ -885,8 +885,6 @@ public abstract class ConfigFile {
                     continue;
                 }
 
-                new Vector();
-
                 // get the required parameters
                 String sPageID = _properties.getProperty(configFile + "." + item + ".pageID");
                 if (sPageID==null) {
@@ -905,24 +903,24 @@ public abstract class ConfigFile {
 
                 if (sControl != null) {
                     if (sControl.toUpperCase().equals("SELECT")) {
-                        iControl = 4; // select
+                        iControl = HTMLControl.SELECT;
 
                         if (sValues == null) {
                             _log4j.warn( "Missing Parameter (values) for " + item + " in configFile" + configFile);
                         }
 
                     } else if (sControl.toUpperCase().equals("TEXT")) {
-                        iControl = 1; // text
+                        iControl = HTMLControl.TEXT;
 
                     } else if (sControl.toUpperCase().equals("RADIOBUTTON")) {
-                        iControl = 3; // radio button
+                        iControl = HTMLControl.RADIOBUTTON;
 
                         if (sValues == null) {
                             _log4j.warn( "Missing Parameter (values) for " + item + " in configFile "+ configFile);
                         }
 
                     } else if (sControl.toUpperCase().equals("CHECKBOX")) {
-                        iControl = 2; // check box
+                        iControl = HTMLControl.CHECKBOX;
 
                         if (sValues == null) {
                             _log4j.warn("Missing Parameter (values) for " + item + " in configFile "+ configFile);

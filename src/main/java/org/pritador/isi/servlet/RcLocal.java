@@ -77,7 +77,7 @@ public class RcLocal extends ConfigFile {
 	
 	public File writeTemp() {
 		_log4j.debug("RcLocal.writeTemp()...");
-		return writeTemp(2);
+		return writeTemp(TAG_REPLACE);
 	}
 	
 	public static void main(String[] args) {

@@ -32,7 +32,7 @@ public class SiamEnv extends ConfigFile {
         _log4j.debug("SiamEnv.writeTemp()...");
         _getDisplayValue = false;
         _appendUnwrittenItems = true; //Append everything
-        return writeTemp(3);
+        return writeTemp(FIND_REPLACE);
     }
 
     public static void main(String[] args) {

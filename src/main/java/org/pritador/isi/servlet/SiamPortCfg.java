@@ -57,7 +57,7 @@ public class SiamPortCfg extends ConfigFile {
         _log4j.debug("SiamPortCfg.writeTemp()...");
         _getDisplayValue = true;
 	_appendUnwrittenItems = true; //Append everything
-        return writeTemp(3);
+        return writeTemp(FIND_REPLACE);
     }
 
     public static void main(String[] args) {

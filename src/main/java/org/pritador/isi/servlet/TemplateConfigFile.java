@@ -19,7 +19,7 @@ public class TemplateConfigFile extends ConfigFile {
 
     public File writeTemp() {
         _log4j.debug("TemplateConfigFile.writeTemp()...");
-        return writeTemp(2);
+        return writeTemp(TAG_REPLACE);
     }
 
     public static void main(String[] args) {
