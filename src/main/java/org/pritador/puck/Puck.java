@@ -21,7 +21,7 @@ public abstract class Puck
   InputStream  	_input;
   OutputStream 	_output;
     
-  private static String		    _releaseName = new String("$Name:  $");
+  private static String		    _releaseName = "$Name:  $";
 
     private static Logger _log4j = Logger.getLogger (Puck.class);
 
@@ -66,8 +66,8 @@ public abstract class Puck
     {
     _port = port;
     
-    _input = (_port.getInputStream());
-    _output= (_port.getOutputStream());
+    _input = _port.getInputStream();
+    _output= _port.getOutputStream();
 
     _input.skip(_input.available());
     _output.flush();
@@ -254,18 +254,18 @@ public abstract class Puck
 	else
 	  {
 	  // Wait up to 20 seconds for more data, then retry this byte
-	  boolean costcoMachine = false;
+	  boolean dataArrived = false;
 	  for(int j=0; j<20; ++j)
 	    {
 	    Thread.sleep(1000);
 	    if (_input.available() > 0)
 	      {
-	      costcoMachine = true;
+	      dataArrived = true;
 	      break;
 	      }
-	    costcoMachine = false;
+	    dataArrived = false;
 	    }
-	  if (costcoMachine)
+	  if (dataArrived)
 	    --i;
 	  else
 	    throw new Exception("Puck.read() timed out waiting for data");
