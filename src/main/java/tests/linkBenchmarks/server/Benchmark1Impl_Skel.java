@@ -12,7 +12,7 @@ public final class Benchmark1Impl_Skel implements java.rmi.server.Skeleton {
     private static final long interfaceHash = -299242106165305565L;
     
     public java.rmi.server.Operation[] getOperations() {
-	return ((java.rmi.server.Operation[]) operations.clone());
+	return operations.clone();
     }
     
     public void dispatch(java.rmi.Remote obj, java.rmi.server.RemoteCall call, int opnum, long hash)

@@ -63,8 +63,8 @@ public final class Benchmark1Impl_Stub
 	    return ;
 	} catch (java.lang.RuntimeException runtimeException) {
     	    throw runtimeException;
-	} catch (java.rmi.RemoteException unRemoteException) {
-    	    throw unRemoteException;
+	} catch (java.rmi.RemoteException remoteException) {
+    	    throw remoteException;
 	} catch (java.lang.Exception ex) {
     	    throw new java.rmi.UnexpectedException("undeclared checked exception", ex);
 	}
@@ -101,8 +101,8 @@ public final class Benchmark1Impl_Stub
 	    }
 	} catch (java.lang.RuntimeException runtimeException) {
     	    throw runtimeException;
-	} catch (java.rmi.RemoteException unRemoteException) {
-    	    throw unRemoteException;
+	} catch (java.rmi.RemoteException remoteException) {
+    	    throw remoteException;
 	} catch (java.lang.Exception ex) {
     	    throw new java.rmi.UnexpectedException("undeclared checked exception", ex);
 	}
@@ -139,8 +139,8 @@ public final class Benchmark1Impl_Stub
 	    }
 	} catch (java.lang.RuntimeException runtimeException) {
     	    throw runtimeException;
-	} catch (java.rmi.RemoteException unRemoteException) {
-    	    throw unRemoteException;
+	} catch (java.rmi.RemoteException remoteException) {
+    	    throw remoteException;
 	} catch (java.lang.Exception ex) {
     	    throw new java.rmi.UnexpectedException("undeclared checked exception", ex);
 	}
