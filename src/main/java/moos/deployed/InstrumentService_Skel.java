@@ -107,16 +107,16 @@ public final class InstrumentService_Skel implements Skeleton {
         InstrumentService instrumentservice = (InstrumentService) remote;
         switch (methodnumber) {
             case 0: {
-                boolean booleanArg;
+                boolean logSample;
                 try {
                     java.io.ObjectInput objectinput = call.getInputStream();
-                    booleanArg = objectinput.readBoolean();
+                    logSample = objectinput.readBoolean();
                 } catch (java.io.IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
-                org.pritador.isi.interfaces.SensorDataPacket sensordatapacket = instrumentservice.acquireSample(booleanArg);
+                org.pritador.isi.interfaces.SensorDataPacket sensordatapacket = instrumentservice.acquireSample(logSample);
                 try {
                     java.io.ObjectOutput objectoutput = call.getResultStream(true);
                     objectoutput.writeObject(sensordatapacket);
@@ -283,14 +283,14 @@ public final class InstrumentService_Skel implements Skeleton {
             }
 
             case 13: {
-                byte[] bytesArg;
-                int intArg;
-                boolean booleanArg;
+                byte[] cause;
+                int components;
+                boolean logPacket;
                 try {
                     java.io.ObjectInput objectinput = call.getInputStream();
-                    bytesArg = (byte[]) objectinput.readObject();
-                    intArg = objectinput.readInt();
-                    booleanArg = objectinput.readBoolean();
+                    cause = (byte[]) objectinput.readObject();
+                    components = objectinput.readInt();
+                    logPacket = objectinput.readBoolean();
                 } catch (java.io.IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } catch (java.lang.ClassNotFoundException e) {
@@ -298,7 +298,7 @@ public final class InstrumentService_Skel implements Skeleton {
                 } finally {
                     call.releaseInputStream();
                 }
-                org.pritador.isi.interfaces.MetadataPacket metadatapacket = instrumentservice.getMetadata(bytesArg, intArg, booleanArg);
+                org.pritador.isi.interfaces.MetadataPacket metadatapacket = instrumentservice.getMetadata(cause, components, logPacket);
                 try {
                     java.io.ObjectOutput objectoutput = call.getResultStream(true);
                     objectoutput.writeObject(metadatapacket);
@@ -321,18 +321,18 @@ public final class InstrumentService_Skel implements Skeleton {
             }
 
             case 15: {
-                long firstLong;
-                long secondLong;
+                long startTime;
+                long stopTime;
                 try {
                     java.io.DataInput datainput = call.getInputStream();
-                    firstLong = datainput.readLong();
-                    secondLong = datainput.readLong();
+                    startTime = datainput.readLong();
+                    stopTime = datainput.readLong();
                 } catch (java.io.IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
-                org.pritador.isi.interfaces.DevicePacketSet devicepacketset = instrumentservice.getPackets(firstLong, secondLong);
+                org.pritador.isi.interfaces.DevicePacketSet devicepacketset = instrumentservice.getPackets(startTime, stopTime);
                 try {
                     java.io.ObjectOutput objectoutput = call.getResultStream(true);
                     objectoutput.writeObject(devicepacketset);
@@ -343,13 +343,13 @@ public final class InstrumentService_Skel implements Skeleton {
             }
 
             case 16: {
-                long firstLong;
-                long secondLong;
+                long startTime;
+                long stopTime;
                 org.pritador.isi.interfaces.PacketFilter[] filters;
                 try {
                     java.io.ObjectInput objectinput = call.getInputStream();
-                    firstLong = objectinput.readLong();
-                    secondLong = objectinput.readLong();
+                    startTime = objectinput.readLong();
+                    stopTime = objectinput.readLong();
                     filters = (org.pritador.isi.interfaces.PacketFilter[]) objectinput.readObject();
                 } catch (java.io.IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -358,7 +358,7 @@ public final class InstrumentService_Skel implements Skeleton {
                 } finally {
                     call.releaseInputStream();
                 }
-                org.pritador.isi.interfaces.DevicePacketSet devicepacketset = instrumentservice.getPackets(firstLong, secondLong, filters);
+                org.pritador.isi.interfaces.DevicePacketSet devicepacketset = instrumentservice.getPackets(startTime, stopTime, filters);
                 try {
                     java.io.ObjectOutput objectoutput = call.getResultStream(true);
                     objectoutput.writeObject(devicepacketset);
@@ -393,16 +393,16 @@ public final class InstrumentService_Skel implements Skeleton {
             }
 
             case 19: {
-                boolean booleanArg;
+                boolean logPacket;
                 try {
                     java.io.ObjectInput objectinput = call.getInputStream();
-                    booleanArg = objectinput.readBoolean();
+                    logPacket = objectinput.readBoolean();
                 } catch (java.io.IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
-                byte[] diagnostics = instrumentservice.getPortDiagnostics(booleanArg);
+                byte[] diagnostics = instrumentservice.getPortDiagnostics(logPacket);
                 try {
                     java.io.ObjectOutput objectoutput = call.getResultStream(true);
                     objectoutput.writeObject(diagnostics);
@@ -413,16 +413,16 @@ public final class InstrumentService_Skel implements Skeleton {
             }
 
             case 20: {
-                boolean booleanArg;
+                boolean logPacket;
                 try {
                     java.io.ObjectInput objectinput = call.getInputStream();
-                    booleanArg = objectinput.readBoolean();
+                    logPacket = objectinput.readBoolean();
                 } catch (java.io.IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
-                byte[] diagnosticsSummary = instrumentservice.getPortDiagnosticsSummary(booleanArg);
+                byte[] diagnosticsSummary = instrumentservice.getPortDiagnosticsSummary(logPacket);
                 try {
                     java.io.ObjectOutput objectoutput = call.getResultStream(true);
                     objectoutput.writeObject(diagnosticsSummary);

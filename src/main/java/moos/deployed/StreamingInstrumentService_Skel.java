@@ -28,18 +28,8 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
     
     private static final long interfaceHash = -7496968589881310281L;
     
-    // Rethrows any throwable without requiring it to be declared.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
-    
     public Operation[] getOperations() {
-        try {
-            return (Operation[])operations.clone();
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        return operations.clone();
     }
     
     public void dispatch(Remote remote, RemoteCall call, int opnum, long hash) throws Exception {
@@ -135,7 +125,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 op = 41;
             }
         } else {
-            if (hash != -7496968589881310281L) {
+            if (hash != interfaceHash) {
                 throw new SkeletonMismatchException("interface hash mismatch");
             }
             
@@ -146,19 +136,19 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
         
         ObjectInput input;
         byte[] bytes;
-        Object out;
+        ObjectOutput out;
         switch(op) {
             case 0:
-                boolean acquireFlag;
+                boolean logSample;
                 try {
-                    acquireFlag = call.getInputStream().readBoolean();
+                    logSample = call.getInputStream().readBoolean();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
                 
-                SensorDataPacket sample = service.acquireSample(acquireFlag);
+                SensorDataPacket sample = service.acquireSample(logSample);
                 
                 try {
                     ObjectOutput result = call.getResultStream(true);
@@ -244,7 +234,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(children);
+                    out.writeObject(children);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -255,7 +245,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(bytes);
+                    out.writeObject(bytes);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -266,7 +256,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(defaultFilters);
+                    out.writeObject(defaultFilters);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -277,7 +267,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(bytes);
+                    out.writeObject(bytes);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -299,7 +289,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(lastSample);
+                    out.writeObject(lastSample);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -310,19 +300,19 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(location);
+                    out.writeObject(location);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 13:
-                int metadataInt;
-                boolean metadataFlag;
+                int components;
+                boolean logMetadata;
                 try {
                     input = call.getInputStream();
                     bytes = (byte[])input.readObject();
-                    metadataInt = input.readInt();
-                    metadataFlag = input.readBoolean();
+                    components = input.readInt();
+                    logMetadata = input.readBoolean();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } catch (ClassNotFoundException e) {
@@ -331,11 +321,11 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                     call.releaseInputStream();
                 }
                 
-                MetadataPacket metadata = service.getMetadata(bytes, metadataInt, metadataFlag);
+                MetadataPacket metadata = service.getMetadata(bytes, components, logMetadata);
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(metadata);
+                    out.writeObject(metadata);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -346,7 +336,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(bytes);
+                    out.writeObject(bytes);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -368,7 +358,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(packets);
+                    out.writeObject(packets);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -394,7 +384,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(filteredPackets);
+                    out.writeObject(filteredPackets);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -405,7 +395,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(parent);
+                    out.writeObject(parent);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -416,45 +406,45 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(parser);
+                    out.writeObject(parser);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 19:
-                boolean diagnosticsFlag;
+                boolean logDiagnostics;
                 try {
-                    diagnosticsFlag = call.getInputStream().readBoolean();
+                    logDiagnostics = call.getInputStream().readBoolean();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
                 
-                bytes = service.getPortDiagnostics(diagnosticsFlag);
+                bytes = service.getPortDiagnostics(logDiagnostics);
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(bytes);
+                    out.writeObject(bytes);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
             case 20:
-                boolean summaryFlag;
+                boolean logSummary;
                 try {
-                    summaryFlag = call.getInputStream().readBoolean();
+                    logSummary = call.getInputStream().readBoolean();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
                 
-                bytes = service.getPortDiagnosticsSummary(summaryFlag);
+                bytes = service.getPortDiagnosticsSummary(logSummary);
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(bytes);
+                    out.writeObject(bytes);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -465,7 +455,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(properties);
+                    out.writeObject(properties);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -486,7 +476,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(propertyValue);
+                    out.writeObject(propertyValue);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -497,7 +487,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(sampleSchedule);
+                    out.writeObject(sampleSchedule);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -541,7 +531,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(schedules);
+                    out.writeObject(schedules);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -563,7 +553,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(address);
+                    out.writeObject(address);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);
@@ -677,7 +667,7 @@ public final class StreamingInstrumentService_Skel implements Skeleton {
                 
                 try {
                     out = call.getResultStream(true);
-                    ((ObjectOutput)out).writeObject(shutdownResult);
+                    out.writeObject(shutdownResult);
                     return;
                 } catch (IOException e) {
                     throw new MarshalException("error marshalling return", e);

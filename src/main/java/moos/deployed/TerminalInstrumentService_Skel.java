@@ -76,7 +76,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
     private static final long interfaceHash = -7496968589881310281L;
 
     public Operation[] getOperations() {
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
 
     public void dispatch(Remote obj, RemoteCall call, int opnum, long hash) throws Exception {
@@ -213,7 +213,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    }
 	    server.addDefaultPacketFilters($param_arrayOf_PacketFilter_1);
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -235,7 +235,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    }
 	    server.annotate($param_arrayOf_byte_1);
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -247,7 +247,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    call.releaseInputStream();
 	    server.clearDefaultPacketFilters();
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -259,7 +259,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    call.releaseInputStream();
 	    server.disableSummary();
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -271,7 +271,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    call.releaseInputStream();
 	    server.enableSummary();
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -711,7 +711,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    call.releaseInputStream();
 	    server.resetPortDiagnostics();
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -723,7 +723,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    call.releaseInputStream();
 	    server.resume();
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -735,7 +735,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    call.releaseInputStream();
 	    server.run();
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -747,7 +747,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    call.releaseInputStream();
 	    server.setClock();
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -767,7 +767,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    }
 	    server.setClock($param_long_1);
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -791,7 +791,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    }
 	    server.setProperty($param_arrayOf_byte_1, $param_arrayOf_byte_2);
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }
@@ -831,7 +831,7 @@ public final class TerminalInstrumentService_Skel implements Skeleton {
 	    call.releaseInputStream();
 	    server.suspend();
 	    try {
-		ObjectOutput out = call.getResultStream(true);
+		call.getResultStream(true);
 	    } catch (IOException e) {
 		throw new MarshalException("error marshalling return", e);
 	    }

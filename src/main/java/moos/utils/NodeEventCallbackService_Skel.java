@@ -16,7 +16,7 @@ public final class NodeEventCallbackService_Skel implements Skeleton {
     private static final long interfaceHash = 5483625569947480187L;
 
     public void dispatch(Remote remote, RemoteCall call, int opnum, long hash) throws Exception {
-        long argument;
+        long isiId;
         // A negative operation number means the caller sent a method hash instead
         if (opnum < 0) {
             if (hash == -884473228059581994L) {
@@ -31,7 +31,7 @@ public final class NodeEventCallbackService_Skel implements Skeleton {
                 opnum = 2;
             }
         } else {
-            if (hash != 5483625569947480187L) {
+            if (hash != interfaceHash) {
                 throw new SkeletonMismatchException("interface hash mismatch");
             }
 
@@ -42,14 +42,14 @@ public final class NodeEventCallbackService_Skel implements Skeleton {
             case 0:
                 try {
                     ObjectInput input = call.getInputStream();
-                    argument = input.readLong();
+                    isiId = input.readLong();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
 
-                service.serviceChanged(argument);
+                service.serviceChanged(isiId);
 
                 try {
                     call.getResultStream(true);
@@ -60,14 +60,14 @@ public final class NodeEventCallbackService_Skel implements Skeleton {
             case 1:
                 try {
                     ObjectInput input = call.getInputStream();
-                    argument = input.readLong();
+                    isiId = input.readLong();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
 
-                service.serviceStarted(argument);
+                service.serviceStarted(isiId);
 
                 try {
                     call.getResultStream(true);
@@ -78,14 +78,14 @@ public final class NodeEventCallbackService_Skel implements Skeleton {
             case 2:
                 try {
                     ObjectInput input = call.getInputStream();
-                    argument = input.readLong();
+                    isiId = input.readLong();
                 } catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
                 } finally {
                     call.releaseInputStream();
                 }
 
-                service.serviceTerminated(argument);
+                service.serviceTerminated(isiId);
 
                 try {
                     call.getResultStream(true);
@@ -100,11 +100,10 @@ public final class NodeEventCallbackService_Skel implements Skeleton {
     }
 
     public Operation[] getOperations() {
-        return (Operation[]) operations.clone();
+        return operations.clone();
     }
 
     static {
-        Operation[] ops = new Operation[]{new Operation("void serviceChanged(long)"), new Operation("void serviceStarted(long)"), new Operation("void serviceTerminated(long)")};
-        operations = ops;
+        operations = new Operation[]{new Operation("void serviceChanged(long)"), new Operation("void serviceStarted(long)"), new Operation("void serviceTerminated(long)")};
     }
 }
