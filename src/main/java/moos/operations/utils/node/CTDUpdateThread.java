@@ -40,7 +40,7 @@ public class CTDUpdateThread extends DataUpdateThread {
      */
     public synchronized void getData(SensorDataPacket dataPacket) {
         
-        ((CTDPacketParser)_parser).parse(dataPacket);
+        _parser.parse(dataPacket);
         // Field 0 is the sample time; a null time plots nothing.
         Long t1 = (Long)_parser.get(0);
         

@@ -237,12 +237,10 @@ public class CompassChartFrame extends SiamChartFrame {
         SiamCompassPlot p = (SiamCompassPlot)_chart.getPlot();
         HashMap settings = new HashMap();
         if (p instanceof SiamCompassPlot) {
-            SiamCompassPlot cPlot = (SiamCompassPlot)p;
-            CompassDataset d = (CompassDataset)cPlot.getDataset();
+            CompassDataset d = (CompassDataset)p.getDataset();
             if (d instanceof CompassDataset) {
-                DataDisplaySettings ds = _headingSettings;
-                System.out.println("CompassChartFrame.windowClosing:" + ds);
-                settings.put(GUIConstants.HEADING, ds);
+                System.out.println("CompassChartFrame.windowClosing:" + _headingSettings);
+                settings.put(GUIConstants.HEADING, _headingSettings);
             }
         }
         try (FileOutputStream f = new FileOutputStream(_nodeName + "_KVH.set")) {

@@ -66,7 +66,7 @@ public class CompassDisplay extends DataDisplay
 		// The series is named GUIConstants.HEADING; CompassUpdateThread adds points only to
 		// datasets whose first series has this name.
 		CompassDataset data = new CompassDataset(GUIConstants.HEADING, _instrument, _nodeName);
-		System.out.println("CompassDisplay: dataset created; settings are " + (DataDisplaySettings)data.getSettings() );
+		System.out.println("CompassDisplay: dataset created; settings are " + data.getSettings() );
 		_settings = (DataDisplaySettings)data.getSettings();
 		_dataList.add(data);
 

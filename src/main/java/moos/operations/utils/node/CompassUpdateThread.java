@@ -51,21 +51,20 @@ public class CompassUpdateThread extends DataUpdateThread
 	{
 		int i;
 
-		((CompassPacketParser)_parser).parse(dataPacket);
+		_parser.parse(dataPacket);
 		
 		Long t1 = (Long)_parser.get(0);
 		
 		// Field 0 is the time and field 5 the heading; a packet whose time is null adds no point.
 		if ( t1 != null )
 		{
-			long t2 = (long)t1;
+			long t2 = t1;
 			Double time = new Double(t2);
 			Double heading = (Double)_parser.get(5);			
 
 			for( i=0; i<_dataList.size(); i++ )
 			{
-				CompassDataset d =(CompassDataset)_dataList.elementAt(0);
-				d =(CompassDataset)_dataList.elementAt(i);
+				CompassDataset d =(CompassDataset)_dataList.elementAt(i);
 
 				if ( d.getSeriesName(0).equals(GUIConstants.HEADING) )
 				{

@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Properties;
 
-import javax.swing.Action;
 import javax.swing.JApplet;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -570,7 +569,7 @@ public class Console extends JFrame implements KeyListener , WindowListener,Time
 	public void update(long time)
 	{
 		// Integer division truncates the value, so 29999 ms shows as 29s.
-		_timeOutTextField.setText("Console will close in : " + new Long(time/1000) + "s");
+		_timeOutTextField.setText("Console will close in : " + (time/1000) + "s");
 	}
 	
 	/**
@@ -661,7 +660,7 @@ public class Console extends JFrame implements KeyListener , WindowListener,Time
 		Keymap keymap = _console.getKeymap();
 		
 		if(keymap != null)
-			keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(c),(Action)DontTypeAction.ACTION_DontTypeAnything);
+			keymap.addActionForKeyStroke(KeyStroke.getKeyStroke(c),DontTypeAction.ACTION_DontTypeAnything);
 	}
 
 	/**

@@ -393,30 +393,30 @@ public class SettingsPanel extends JPanel implements ActionListener {
 
     public boolean checkFields() {
         try {
-            Double value1 = new Double(Double.parseDouble(_minGFHighAlarm
+            Double minGFHighAlarm = new Double(Double.parseDouble(_minGFHighAlarm
                     .getText()));
-            Double value2 = new Double(Double.parseDouble(_maxGFHighAlarm
+            Double maxGFHighAlarm = new Double(Double.parseDouble(_maxGFHighAlarm
                     .getText()));
-            Double value3 = new Double(Double.parseDouble(_minGFLowAlarm
+            Double minGFLowAlarm = new Double(Double.parseDouble(_minGFLowAlarm
                     .getText()));
-            Double value4 = new Double(Double.parseDouble(_maxGFLowAlarm
+            Double maxGFLowAlarm = new Double(Double.parseDouble(_maxGFLowAlarm
                     .getText()));
-            Double value5 = new Double(Double.parseDouble(_minGFHighRange
+            Double minGFHighRange = new Double(Double.parseDouble(_minGFHighRange
                     .getText()));
-            Double value6 = new Double(Double.parseDouble(_maxGFHighRange
+            Double maxGFHighRange = new Double(Double.parseDouble(_maxGFHighRange
                     .getText()));
-            Double value7 = new Double(Double.parseDouble(_minGFLowRange
+            Double minGFLowRange = new Double(Double.parseDouble(_minGFLowRange
                     .getText()));
-            Double value8 = new Double(Double.parseDouble(_maxGFLowRange
+            Double maxGFLowRange = new Double(Double.parseDouble(_maxGFLowRange
                     .getText()));
-            _gfhSettings.set(9, value1);
-            _gfhSettings.set(10, value2);
-            _gflSettings.set(9, value3);
-            _gflSettings.set(10, value4);
-            _gfhSettings.set(7, value5);
-            _gfhSettings.set(8, value6);
-            _gflSettings.set(7, value7);
-            _gflSettings.set(8, value8);
+            _gfhSettings.set(9, minGFHighAlarm);
+            _gfhSettings.set(10, maxGFHighAlarm);
+            _gflSettings.set(9, minGFLowAlarm);
+            _gflSettings.set(10, maxGFLowAlarm);
+            _gfhSettings.set(7, minGFHighRange);
+            _gfhSettings.set(8, maxGFHighRange);
+            _gflSettings.set(7, minGFLowRange);
+            _gflSettings.set(8, maxGFLowRange);
             return true;
         } catch (NumberFormatException e) {
             return false;

@@ -99,7 +99,7 @@ public abstract class SiamChartFrame extends ChartFrame implements ActionListene
                            JLabel maxLabel, JButton change, JButton cancel) {
         JLabel[] labels = {new JLabel(title), minLabel, maxLabel};
         for (int i = 0; i < labels.length; i++) {
-            setConstraints(i == 0 ? 0 : i, i == 0 ? 0 : 1, i == 0 ? 3 : 1, 1, 0, 0);
+            setConstraints(i, i == 0 ? 0 : 1, i == 0 ? 3 : 1, 1, 0, 0);
             gridBag.setConstraints(labels[i], _constraints);
             panel.add(labels[i]);
         }
