@@ -28,7 +28,7 @@ public class SimulatedNodeTest
 	    assertEquals(ids[i], service.getId());
 	    PacketParser parser = service.getParser();
 	    parser.parse(service.acquireSample(false));
-	    assertNotNull(parser.get(5));
+	    assertNotNull(parser.get(PacketParser.FIRST_VALUE));
 	}
 	assertEquals(1217, node.getDevice(1217).getId());
 	try {

@@ -19,8 +19,8 @@ public class ParserTest
     private static void assertFields(PacketParser parser, double[] values)
     {
 	for (int i = 0; i < values.length; i++)
-	    assertEquals(values[i], ((Double) parser.get(5 + i)).doubleValue(), 0);
-	assertNull(parser.get(5 + values.length));
+	    assertEquals(values[i], ((Double) parser.get(PacketParser.FIRST_VALUE + i)).doubleValue(), 0);
+	assertNull(parser.get(PacketParser.FIRST_VALUE + values.length));
     }
 
     @Test
@@ -41,8 +41,8 @@ public class ParserTest
 	PacketParser compass = parse(1001, "$HCHDM,123.4,M");
 	compass.parse(new SensorDataPacket(1001, "$GPGGA,1,2".getBytes()));
 	assertNull(compass.get(0));
-	assertNull(compass.get(5));
-	assertNull(parse(1217, "T=21.5 P=14.70").get(5));
+	assertNull(compass.get(PacketParser.FIRST_VALUE));
+	assertNull(parse(1217, "T=21.5 P=14.70").get(PacketParser.FIRST_VALUE));
     }
 
     @Test
