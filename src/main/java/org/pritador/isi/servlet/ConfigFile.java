@@ -464,7 +464,6 @@ public abstract class ConfigFile {
             while (br.ready()) {
                 String line = br.readLine().trim();
                 REMatch match = null;
-                String outLine = null;
 
                 // run through all the items currently registered with this file 
                 // to see if this line contains any of them

@@ -262,8 +262,6 @@ public class OperationsAppletWrapper
      */
     public int getPortIndex(Node node, String portName)
     {
-	Port p = null; 
-
 	if(node == null)
 	    return -1;
 	
